@@ -3,6 +3,8 @@ package com.valvitec.tpw;
 import com.mojang.logging.LogUtils;
 
 import net.neoforged.fml.common.Mod;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
 
 import org.slf4j.Logger;
 
@@ -13,4 +15,8 @@ import org.slf4j.Logger;
 public class TpwMod {
     public static final String MODID = "tpw";
     public static final Logger LOGGER = LogUtils.getLogger();
+
+    public TpwMod() {
+        NeoForge.EVENT_BUS.addListener(RegisterCommandsEvent.class, event -> TPWCommands.register(event.getDispatcher()));
+    }
 }
