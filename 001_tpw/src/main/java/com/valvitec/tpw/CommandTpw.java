@@ -81,10 +81,10 @@ public class CommandTpw extends CommandTeleport {
             Entity ent = (Entity) sender;
             Vec3d forward = ent.func_70676_i(1.0F).func_72432_b(); // 前向
             Vec3d upWorld = new Vec3d(0, 1, 0);
-            // 右向 = forward x up
-            Vec3d left = forward.func_72431_c(upWorld).func_72432_b();
-            // 上向 = left x forward
-            Vec3d up = left.func_72431_c(forward).func_72432_b();
+            // 左向 = up x forward
+            Vec3d left = upWorld.func_72431_c(forward).func_72432_b();
+            // 上向 = forward x left
+            Vec3d up = forward.func_72431_c(left).func_72432_b();
 
             double lx = parseLocal(ax);
             double ly = parseLocal(ay);
