@@ -81,8 +81,9 @@ public class CommandTpw extends CommandTeleport {
             Entity ent = (Entity) sender;
             Vec3d forward = ent.func_70676_i(1.0F).func_72432_b(); // 前向
             Vec3d upWorld = new Vec3d(0, 1, 0);
-            // 左向 = up x forward
-            Vec3d left = upWorld.func_72431_c(forward).func_72432_b();
+            // 左向 = up x 水平前向 (取自 yaw, 正上/正下看时也不为零)
+            double yaw = Math.toRadians(ent.field_70177_z);
+            Vec3d left = upWorld.func_72431_c(new Vec3d(-Math.sin(yaw), 0, Math.cos(yaw))).func_72432_b();
             // 上向 = forward x left
             Vec3d up = forward.func_72431_c(left).func_72432_b();
 

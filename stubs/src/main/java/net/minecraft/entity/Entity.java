@@ -6,14 +6,14 @@ import net.minecraft.util.math.Vec3d;
 
 public class Entity implements ICommandSender {
     private final String name;
-    private final float yaw;
+    public float field_70177_z;
     private final float pitch;
     private Vec3d position;
 
     public Entity(String name, Vec3d position, float yaw, float pitch) {
         this.name = name;
         this.position = position;
-        this.yaw = yaw;
+        this.field_70177_z = yaw;
         this.pitch = pitch;
     }
 
@@ -32,7 +32,7 @@ public class Entity implements ICommandSender {
     }
 
     public Vec3d func_70676_i(float partialTicks) {
-        double yawRad = Math.toRadians(yaw);
+        double yawRad = Math.toRadians(field_70177_z);
         double pitchRad = Math.toRadians(pitch);
         return new Vec3d(-Math.sin(yawRad) * Math.cos(pitchRad), -Math.sin(pitchRad), Math.cos(yawRad) * Math.cos(pitchRad));
     }
