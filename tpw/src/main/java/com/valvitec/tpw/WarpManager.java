@@ -232,7 +232,6 @@ public final class WarpManager extends SavedData {
             if (!backTag.contains("CreatedAt")) {
                 continue;
             }
-            long createdAt = backTag.getLong("CreatedAt");
             BackPoint point = new BackPoint(
                     dimension,
                     backTag.getDouble("X"),
@@ -240,7 +239,7 @@ public final class WarpManager extends SavedData {
                     backTag.getDouble("Z"),
                     backTag.getFloat("YRot"),
                     backTag.getFloat("XRot"),
-                    createdAt
+                    backTag.getLong("CreatedAt")
             );
             // Points that expired while the world was unloaded are not restored.
             if (point.isExpired(loadNow, backTtlMs())) {
